@@ -12,10 +12,10 @@ for aar in aar/*.aar; do
   [ -d "$dir/res" ] && res="$res -S $dir/res"
   [ -s "$dir/R.txt" ] && packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
 done
-main=../src/main
+main=$(cd ../src/main && pwd)
 aapt package -f -m --auto-add-overlay -M $main/AndroidManifest.xml -S $main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk -J r -F resources.ap_ -A $main/assets \
   --extra-packages "${packages#:}"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\n' \
-  "$PWD/resources.ap_" "$(cd $main && pwd)/AndroidManifest.xml" "$(cd $main && pwd)/assets" \
+  "$PWD/resources.ap_" "$main/AndroidManifest.xml" "$main/assets" \
   > test-classes/com/android/tools/test_config.properties
