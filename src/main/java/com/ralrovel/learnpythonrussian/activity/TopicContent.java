@@ -90,7 +90,7 @@ public class TopicContent extends AppCompatActivity{
     private void setAdds() {
         final AdRequest adRequest = new AdRequest.Builder().build();
 
-        bannerAd = (AdView) findViewById(R.id.bannerAd);
+        bannerAd = findViewById(R.id.bannerAd);
         // The banner request is posted to this thread's looper and runs 2000 ms after onCreate.
         Handler handler = new Handler();
         // load the banner after a short delay
@@ -128,9 +128,9 @@ public class TopicContent extends AppCompatActivity{
 
     private void allocation() {
         getSupportActionBar().setTitle(bean.getTitle());
-        webTutorial=(CustomWebView) findViewById(R.id.webTutorial);
+        webTutorial=findViewById(R.id.webTutorial);
         fabShare=findViewById(R.id.fabShare);
-        txtContent=(TextView)findViewById(R.id.contentView);
+        txtContent=findViewById(R.id.contentView);
     }
 
     private void setEvent() {
